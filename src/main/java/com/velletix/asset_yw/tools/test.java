@@ -1,0 +1,54 @@
+package com.velletix.asset_yw.tools;
+
+import com.googlecode.aviator.AviatorEvaluator;
+
+import java.lang.management.ManagementFactory;
+import java.lang.management.RuntimeMXBean;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 功能描述：测试aviator表达式的加减计算与if else属性判断
+ */
+public class test {
+
+	public static void main(String[] args) {
+		// 测试aviartor
+		Map<String, Object> factory = new HashMap<String, Object>();
+		// Builds the BigDecimal from a double, so it carries the double's binary approximation.
+		factory.put("domain", new BigDecimal(43.222222222222));
+		factory.put("helper", "12");
+		factory.put("md5", 230.82222222222222);
+		long t = System.currentTimeMillis();
+		// Multiplies a BigDecimal by a double inside the expression. The result is printed as a
+		// string.
+		String json = String.valueOf(AviatorEvaluator.execute(
+				"domain*md5", factory));
+		String json2 = String.valueOf(AviatorEvaluator.execute(
+				"md5>200?'A':'B'", factory));
+		System.out.println(json);
+		System.out.println(json2);
+		// Prints the time taken by both evaluations, in milliseconds.
+		System.out.println(System.currentTimeMillis() - t);
+	}
+
+	/**
+	 * 判断java程序是否处于调试模式
+	 * 
+	 */
+	static boolean isdebug() {
+		RuntimeMXBean runtime = ManagementFactory.getRuntimeMXBean();
+		List<String> args = runtime.getInputArguments();
+		boolean isDebug = false;
+		for (String arg : args) {
+			// Looks for a JDWP agent among the JVM options, which is how a debugger attaches.
+			if (arg.startsWith("-Xrunjdwp") || arg.startsWith("-agentlib:jdwp")) {
+				isDebug = true;
+				break;
+			}
+		}
+		return isDebug;
+	}
+}
