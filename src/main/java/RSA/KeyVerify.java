@@ -1,5 +1,7 @@
 package RSA;
 
+import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
@@ -18,10 +20,10 @@ public class KeyVerify {
     static byte[] data = null;
     static PublicKey publicKey = null;
     static String algorithm = "SHA1WithRSA";
-    final String license = KeyVerify.class.getResource("/").getFile().substring(1) + "resources/license.key";
-    final String apply = KeyVerify.class.getResource("/").getFile().substring(1) + "resources/apply.key";
-    final String publickey = KeyVerify.class.getResource("/").getFile().substring(1) + "resources/public.key";
-    final String privatekey = KeyVerify.class.getResource("/").getFile().substring(1) + "resources/private.key";
+    final String license = new File(URI.create(KeyVerify.class.getResource("/").toString())).getPath() + "/resources/license.key";
+    final String apply = new File(URI.create(KeyVerify.class.getResource("/").toString())).getPath() + "/resources/apply.key";
+    final String publickey = new File(URI.create(KeyVerify.class.getResource("/").toString())).getPath() + "/resources/public.key";
+    final String privatekey = new File(URI.create(KeyVerify.class.getResource("/").toString())).getPath() + "/resources/private.key";
 
     public void init() throws Exception {
         data = getEvnCode().getBytes();

@@ -1,5 +1,7 @@
 package RSA;
 
+import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -23,10 +25,10 @@ public class keygen {
     static PublicKey publicKey = null;
     static PrivateKey privateKey = null;
     static String algorithm = "SHA1WithRSA";
-    final String license = keygen.class.getResource("/").getFile().substring(1) + "resources/license.key";
-    final String apply = keygen.class.getResource("/").getFile().substring(1) + "resources/apply.key";
-    final String publickey = keygen.class.getResource("/").getFile().substring(1) + "resources/public.key";
-    final String privatekey = keygen.class.getResource("/").getFile().substring(1) + "resources/private.key";
+    final String license = new File(URI.create(keygen.class.getResource("/").toString())).getPath() + "/resources/license.key";
+    final String apply = new File(URI.create(keygen.class.getResource("/").toString())).getPath() + "/resources/apply.key";
+    final String publickey = new File(URI.create(keygen.class.getResource("/").toString())).getPath() + "/resources/public.key";
+    final String privatekey = new File(URI.create(keygen.class.getResource("/").toString())).getPath() + "/resources/private.key";
 
     /**
      * 生成公钥和私钥

@@ -1,5 +1,6 @@
 package com.velletix.asset_yw.tools;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -27,9 +28,9 @@ public class AssetTestMain {
 			try {
 				// Tries the .xlsx reader first; if it throws for any reason, the file is reopened
 				// as a legacy .xls workbook.
-				workBook = new XSSFWorkbook(path + "\\" + fileName);
+				workBook = new XSSFWorkbook(path + File.separator + fileName);
 			} catch (Exception ex) {
-				workBook = new HSSFWorkbook(new FileInputStream(path + "\\" + fileName)); // poi导入excel03
+				workBook = new HSSFWorkbook(new FileInputStream(path + File.separator + fileName)); // poi导入excel03
 			}
 			for (int numSheet = 0; numSheet < workBook.getNumberOfSheets(); numSheet++) {
 				Sheet sheet = workBook.getSheetAt(numSheet);
@@ -70,9 +71,9 @@ public class AssetTestMain {
 		try {
 			Workbook workBook = null;
 			try {
-				workBook = new XSSFWorkbook(path + "\\" + fileName);
+				workBook = new XSSFWorkbook(path + File.separator + fileName);
 			} catch (Exception ex) {
-				workBook = new HSSFWorkbook(new FileInputStream(path + "\\" + fileName)); // poi导入excel03
+				workBook = new HSSFWorkbook(new FileInputStream(path + File.separator + fileName)); // poi导入excel03
 			}
 			for (int numSheet = 0; numSheet < workBook.getNumberOfSheets(); numSheet++) {
 				Sheet sheet = workBook.getSheetAt(numSheet);

@@ -90,7 +90,7 @@ public class LogDAO extends TopsJ2EEBaseControlV2 {
   }
 
   /**
-   * builds a batch insert statement for the logs; only the elapsed time is reported
+   * writes the logs with one batch insert statement and reports the elapsed time
    */
   public synchronized void Save(Collection<TbSystemLog> ones)
       throws BugReportBaseException {
@@ -121,8 +121,10 @@ public class LogDAO extends TopsJ2EEBaseControlV2 {
             + ",");
     }
 
-    // Prints the count and the elapsed milliseconds. With an empty collection the statement ends
-    // at VALUES and the count is 0.
+    dao.executeSql(sql.toString());
+
+    // Prints the count and the elapsed milliseconds. An empty collection leaves the statement
+    // ending at VALUES, which the database rejects.
     System.out
         .println(ones.size() + "条日志入库累计耗时为：" + (System.currentTimeMillis() - t1) + "毫秒");
   }
