@@ -22,7 +22,6 @@ import org.junit.Test;
 public class PageKitTest {
 	private static final String DEPT = AssetDepartment.class.getName();
 	private static final String[] NONE = {};
-	private String pump, ent, head;
 	private AssetDepartment one;
 
 	@Before
@@ -33,15 +32,12 @@ public class PageKitTest {
 		TestDB.sql("insert into TB_YW_BASEREFDATA values (?, ?, ?, ?, ?)", "r2", "t1", "02", "A&B<V>", "-1");
 		TestDB.sql("insert into TB_YW_ENTBASEINFO values (?, ?, ?, ?, ?, ?)", "e1", "001", "EntA", "0", "", 0);
 		TestDB.sql("insert into TB_YW_DEPARTMENT values (?, ?, ?, ?, ?, ?, ?)", "d1", "-1", "01", "HQ", null, null, 0);
-		pump = "r1";
-		ent = "e1";
-		head = "d1";
 		one = new AssetDepartment();
 		one.setUuid("x1");
 		one.setEntCode("02");
-		one.setParentId(head);
+		one.setParentId("d1");
 		one.setEntName("r1,r2");
-		one.setDef1(ent);
+		one.setDef1("e1");
 		one.setDef10("nosuch");
 	}
 
@@ -80,7 +76,7 @@ public class PageKitTest {
 		xml = PageKit.PageData2PageXML(page(one), "Uuid", new String[] { "EntName", "ParentId" },
 				new String[] { "EntName" }, byClass, AssetDepartment.class);
 		assertTrue(xml, xml.contains("<cell>Pump,A&amp;B&lt;V&gt;</cell><cell>HQ</cell>"));
-		one.setEntName(pump);
+		one.setEntName("r1");
 		xml = PageKit.PageData2PageXML(page(one), "Uuid", field, refs, AssetDepartment.class);
 		assertTrue(xml, xml.contains("<cell>Pump</cell><cell>e1</cell><cell>nosuch</cell><cell>d1</cell>"));
 	}
