@@ -55,7 +55,12 @@ public class ConnectionFactory {
 			Properties properties = new Properties();
 			// A missing resource leaves is null, so load fails and the error is reported as a
 			// configuration error below.
-			properties.load(is);
+			try {
+				properties.load(is);
+			} finally {
+				if (is != null)
+					is.close();
+			}
 			ThreadSession.isDebugDBConnection = "true".equals(properties.getProperty("isdebug"));
 			// Keys are two-digit codes 01 to 99, and gaps do not stop the scan. Example: i = 7
 			// reads key "07", and "07name", if set, becomes the lookup name.

@@ -9,6 +9,8 @@ import java.util.Date;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.openxml4j.opc.PackageAccess;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.DateUtil;
 import org.apache.poi.ss.usermodel.Row;
@@ -21,14 +23,14 @@ public class AssetTestMain {
 	 * Reads every sheet from the second row on, treating row 0 as a header. Hidden columns are
 	 * dropped, so list positions shift left past each hidden column.
 	 */
-	public ArrayList<ArrayList<String>> readExcel(String fileName, String path) {
+	public ArrayList<ArrayList<String>> readExcel(String fileName, String path) throws IOException {
 		ArrayList<ArrayList<String>> rows = new ArrayList();
+		Workbook workBook = null;
 		try {
-			Workbook workBook = null;
 			try {
-				// Tries the .xlsx reader first; if it throws for any reason, the file is reopened
-				// as a legacy .xls workbook.
-				workBook = new XSSFWorkbook(path + File.separator + fileName);
+				// Tries the .xlsx reader first, read-only so that closing does not write the file
+				// back; if it throws for any reason, the file is reopened as a legacy .xls workbook.
+				workBook = new XSSFWorkbook(OPCPackage.open(path + File.separator + fileName, PackageAccess.READ));
 			} catch (Exception ex) {
 				workBook = new HSSFWorkbook(new FileInputStream(path + File.separator + fileName)); // poi导入excel03
 			}
@@ -59,6 +61,10 @@ public class AssetTestMain {
 			}
 		} catch (IOException e) {
 			System.out.println("e:" + e);
+			throw e;
+		} finally {
+			if (workBook != null)
+				workBook.close();
 		}
 		return rows;
 	}
@@ -66,12 +72,12 @@ public class AssetTestMain {
 	/**
 	 * Same as above, but reading starts at row rowpos and column colpos, both zero-based.
 	 */
-	public ArrayList<ArrayList<String>> readExcel(String fileName, String path, int rowpos, int colpos) {
+	public ArrayList<ArrayList<String>> readExcel(String fileName, String path, int rowpos, int colpos) throws IOException {
 		ArrayList<ArrayList<String>> rows = new ArrayList();
+		Workbook workBook = null;
 		try {
-			Workbook workBook = null;
 			try {
-				workBook = new XSSFWorkbook(path + File.separator + fileName);
+				workBook = new XSSFWorkbook(OPCPackage.open(path + File.separator + fileName, PackageAccess.READ));
 			} catch (Exception ex) {
 				workBook = new HSSFWorkbook(new FileInputStream(path + File.separator + fileName)); // poi导入excel03
 			}
@@ -98,6 +104,10 @@ public class AssetTestMain {
 			}
 		} catch (IOException e) {
 			System.out.println("e:" + e);
+			throw e;
+		} finally {
+			if (workBook != null)
+				workBook.close();
 		}
 		return rows;
 	}

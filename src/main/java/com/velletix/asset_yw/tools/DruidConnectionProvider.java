@@ -102,8 +102,8 @@ public class DruidConnectionProvider implements ConnectionProvider {
 		try {
 			DruidDataSourceFactory.config(ds, connProps);
 		} catch (SQLException e) {
-			// Config errors are only logged; the pool keeps whatever settings it already had.
 			log.error("Exception when config the Druid from Hibernate!", e);
+			throw new HibernateException("Exception when config the Druid from Hibernate!", e);
 		}
 	}
 

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.BooleanUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -182,9 +183,9 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 				} else if (type == String.class) {
 					setMethod.invoke(bean, arrays.get(index));
 				} else if (type == boolean.class) {
-					// A boolean property becomes true whenever its column exists, whatever the
-					// cell says.
-					setMethod.invoke(bean, true);
+					// A boolean property is true when its cell says true, yes, y or on, in any case,
+					// and false otherwise.
+					setMethod.invoke(bean, BooleanUtils.toBoolean(arrays.get(index)));
 				} else if (type == double.class) {
 					setMethod.invoke(bean, getDouble(arrays, index, 0.0));
 				} else if (type == int.class) {
@@ -194,7 +195,7 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 				} else if (type == BigDecimal.class) {
 					// The cell is parsed as a double first, so a blank or unparsable cell gives a
 					// BigDecimal of 0.
-					setMethod.invoke(bean, new BigDecimal(getDouble(arrays,
+					setMethod.invoke(bean, BigDecimal.valueOf(getDouble(arrays,
 							index, 0.0)));
 				}
 			}
@@ -242,7 +243,7 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 				else if (type == String.class) {
 					setMethod.invoke(bean, arrays.get(index));
 				} else if (type == boolean.class) {
-					setMethod.invoke(bean, true);
+					setMethod.invoke(bean, BooleanUtils.toBoolean(arrays.get(index)));
 				} else if (type == double.class) {
 					setMethod.invoke(bean, getDouble(arrays, index, 0.0));
 				} else if (type == int.class) {
@@ -250,7 +251,7 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 				} else if (type == Date.class) {
 					setMethod.invoke(bean, getDate(arrays, index, "yyyy/MM/dd"));
 				} else if (type == BigDecimal.class) {
-					setMethod.invoke(bean, new BigDecimal(getDouble(arrays,
+					setMethod.invoke(bean, BigDecimal.valueOf(getDouble(arrays,
 							index, 0.0)));
 				}
 			}
@@ -260,7 +261,8 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 	}
 	/**
 	 * Holds one shared formatter per pattern so the same pattern is not built again for every
-	 * cell.
+	 * cell. getDate uses it under the class lock, as the map and the formatters are not
+	 * thread-safe.
 	 */
 	private static Map<String, SimpleDateFormat> sdfMap = new HashMap<String, SimpleDateFormat>();
 	/**
@@ -342,6 +344,7 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 			String ref3 = "";
 
 			for (String key : refStrings) {
+				datas = null;
 				try {
 					datas = dao.findByName(key);
 				} catch (BugReportBaseException e) {
@@ -432,7 +435,7 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 	 * @param format
 	 * @return
 	 */
-	public static Date getDate(ArrayList<String> arrays, int index,
+	public static synchronized Date getDate(ArrayList<String> arrays, int index,
 			String format) {
 		String x = arrays.get(index);
 		if (x == null || "".equals(x)) {

@@ -45,7 +45,7 @@ public class Loghelper {
 	 * @param ip
 	 * @return
 	 */
-	public static boolean save(String username, String useract, String module,
+	public static synchronized boolean save(String username, String useract, String module,
 			String ip) {
 		boolean batch = true;// 批量
 		boolean is = true;

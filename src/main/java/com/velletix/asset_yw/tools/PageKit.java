@@ -699,6 +699,7 @@ public class PageKit implements IPageData {
 		// comma-separated keys: join the names that were found
 		String ref2="";
 		for(String key:refStrings){
+			assetBaserefdatas=null;
 			try {
 				assetBaserefdatas=dao.load(key);
 			} catch (BugReportBaseException e) {

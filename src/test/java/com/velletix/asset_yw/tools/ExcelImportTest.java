@@ -7,9 +7,15 @@ import com.velletix.asset_yw.backstageManage.model.AssetDepartment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -105,5 +111,53 @@ public class ExcelImportTest {
 		assertEquals("甲公司", ((AssetDepartment) beans.get(0)).getParentId());
 		assertEquals("d1", ((AssetDepartment) CommonDAO.getInstance().load(AssetDepartment.class, "def10", "K1")).getUuid());
 		assertNull(CommonDAO.getInstance().load(AssetDepartment.class, "def10", "K9"));
+	}
+
+	public static class Flagged {
+		private boolean active;
+
+		public boolean isActive() {
+			return active;
+		}
+
+		public void setActive(boolean active) {
+			this.active = active;
+		}
+	}
+
+	@Test
+	public void importReadsBooleanCells() throws Exception {
+		ArrayList<ArrayList<String>> rows = new ArrayList<ArrayList<String>>();
+		for (String cell : new String[] { "true", "false", "no" }) {
+			rows.add(new ArrayList<String>(Arrays.asList(row("a", cell))));
+		}
+		List<Object> beans = new ImpExcel2Javabean().Arrays2Javabean(rows, new String[] { "code", "active" },
+				new String[0], new String[0], Flagged.class);
+		assertTrue(((Flagged) beans.get(0)).isActive());
+		assertFalse(((Flagged) beans.get(1)).isActive());
+		assertFalse(((Flagged) beans.get(2)).isActive());
+	}
+
+	@Test
+	public void concurrentImportsParseTheirOwnDates() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+		for (int t = 1; t <= 4; t++) {
+			final ArrayList<String> cells = new ArrayList<String>(Arrays.asList("201" + t + "/0" + t + "/1" + t));
+			final Date expected = new SimpleDateFormat("yyyy/MM/dd").parse(cells.get(0));
+			results.add(pool.submit(new Callable<Boolean>() {
+				public Boolean call() {
+					boolean same = true;
+					for (int i = 0; i < 5000; i++) {
+						same &= expected.equals(ImpExcel2Javabean.getDate(cells, 0, "yyyy/MM/dd"));
+					}
+					return same;
+				}
+			}));
+		}
+		for (Future<Boolean> result : results) {
+			assertTrue(result.get());
+		}
+		pool.shutdown();
 	}
 }

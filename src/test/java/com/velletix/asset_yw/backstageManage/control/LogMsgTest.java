@@ -9,8 +9,13 @@ import com.velletix.asset_yw.tools.Loghelper;
 import com.velletix.asset_yw.tools.Msghelper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +42,28 @@ public class LogMsgTest {
 		assertTrue(Loghelper.save("李四", "删除资产", "资产管理", "127.0.0.1"));
 		assertEquals(10, logs.querylogs("", "资产", "资产", null, null).size());
 		assertEquals(1, logs.querylogs("李", null, "删除", null, null).size());
+	}
+
+	@Test
+	public void concurrentSavesAreAllWrittenOnce() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Boolean>> results = new ArrayList<Future<Boolean>>();
+		for (int t = 0; t < 4; t++) {
+			results.add(pool.submit(new Callable<Boolean>() {
+				public Boolean call() {
+					boolean saved = true;
+					for (int i = 0; i < 50; i++) {
+						saved &= Loghelper.save("王五", "查看资产", "资产管理", "127.0.0.1");
+					}
+					return saved;
+				}
+			}));
+		}
+		for (Future<Boolean> result : results) {
+			assertTrue(result.get());
+		}
+		pool.shutdown();
+		assertEquals(200, logs.querylogs(null, null, null, null, null).size());
 	}
 
 	@Test
