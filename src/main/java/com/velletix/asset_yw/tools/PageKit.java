@@ -11,6 +11,7 @@ import com.velletix.asset_yw.backstageManage.control.AssetDepartmentDAO;
 import com.velletix.asset_yw.backstageManage.model.AssetDepartment;
 import com.velletix.asset_yw.itf.IPageData;
 import com.velletix.asset_yw.itf.PageJSON;
+import com.velletix.asset_yw.itf.PageSize;
 import com.velletix.asset_yw.itf.Row;
 
 import java.beans.IntrospectionException;
@@ -61,19 +62,19 @@ public class PageKit implements IPageData {
 			NoSuchMethodException, SecurityException {
 		StringBuffer str = new StringBuffer();
 		str.append(xmlHead);
-		// The pos attribute is the zero-based offset of the first row and always assumes 20 rows
-		// per page, whatever page size the DataPage holds. Page index 3 gives (3-1)*20 = 40, and
+		// The pos attribute is the zero-based offset of the first row and always assumes PageSize.SIZE
+		// rows per page, whatever page size the DataPage holds. Page index 3 gives (3-1)*20 = 40, and
 		// index 0 or 1 gives 0. Every XML overload repeats this formula.
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		// An empty page yields only the header and an empty rows element that still carries pos
 		// and total_count.
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 
 			// A ReportRowData row is replaced by its first column, cast to clazz. If that column
 			// is not a clazz instance, the cast throws ClassCastException and the whole page
@@ -97,8 +98,7 @@ public class PageKit implements IPageData {
 			str.append(
 					"<row id='"
 							+ escapeXml((String) PkMethod
-									.invoke(one)) + "'>")
-					.toString();
+									.invoke(one)) + "'>");
 
 			for (int j = 0; j < field.length; j++) {
 				String att = field[j];
@@ -116,7 +116,7 @@ public class PageKit implements IPageData {
 				} else
 					str.append(
 							"<cell>" + escapeXml(Format(method.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 			}
 			str.append("</row>");
 
@@ -137,11 +137,11 @@ public class PageKit implements IPageData {
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 
 			if (one.getClass().getName()
 					.equals("com.talsabex.j2eebase.model.ReportRowData")) {
@@ -159,8 +159,7 @@ public class PageKit implements IPageData {
 			str.append(
 					"<row id='"
 							+ escapeXml((String) PkMethod
-									.invoke(one)) + "'>")
-					.toString();
+									.invoke(one)) + "'>");
 
 			for (int j = 0; j < field.length; j++) {
 				String att = field[j];
@@ -175,14 +174,13 @@ public class PageKit implements IPageData {
 							"<cell>"
 									+ escapeXml(getRef(method
 											.invoke(one)
-											.toString())) + "</cell>")
-							.toString();
+											.toString())) + "</cell>");
 				} else
 					str.append(
 							"<cell>"
 									+ escapeXml(Format(method
 											.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 			}
 			str.append("</row>");
 
@@ -203,11 +201,11 @@ public class PageKit implements IPageData {
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 
 			if (one.getClass().getName()
 					.equals("com.talsabex.j2eebase.model.ReportRowData")) {
@@ -225,8 +223,7 @@ public class PageKit implements IPageData {
 			str.append(
 					"<row id='"
 							+ escapeXml((String) PkMethod
-									.invoke(one)) + "'>")
-					.toString();
+									.invoke(one)) + "'>");
 
 			for (int j = 0; j < field.length; j++) {
 				String att = field[j];
@@ -241,22 +238,20 @@ public class PageKit implements IPageData {
 							"<cell>"
 									+ escapeXml(getRef(method
 											.invoke(one)
-											.toString())) + "</cell>")
-							.toString();
+											.toString())) + "</cell>");
 				} else if (contains(ents, att)) {
 
 					str.append(
 							"<cell>"
 									+ escapeXml(getEnt(method
 											.invoke(one)
-											.toString())) + "</cell>")
-							.toString();
+											.toString())) + "</cell>");
 				} else
 					str.append(
 							"<cell>"
 									+ escapeXml(Format(method
 											.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 			}
 			str.append("</row>");
 
@@ -278,11 +273,11 @@ public class PageKit implements IPageData {
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 
 			Method PkMethod = one.getClass()
 					.getMethod("get" + pk);
@@ -290,8 +285,7 @@ public class PageKit implements IPageData {
 			str.append(
 					"<row id='"
 							+ escapeXml((String) PkMethod
-									.invoke(one)) + "'>")
-					.toString();
+									.invoke(one)) + "'>");
 
 			for (int j = 0; j < field.length; j++) {
 				String att = field[j];
@@ -301,24 +295,23 @@ public class PageKit implements IPageData {
 				if (object == null) {
 					str.append("<cell></cell>");
 				} else if (contains(refs, att)) {
-					// contains has just matched on refs[i][0], so GETPOST finds the same row and
+					// contains has just matched on refs[i][0], so getPos finds the same row and
 					// pos is never -1 here. Each refs row is {field, entity class name, name
 					// property} and needs at least three entries.
-					int pos = GETPOST(refs, att);
+					int pos = getPos(refs, att);
 					System.out.println(pos);
 					if (pos > -1)
 						str.append(
 								"<cell>"
 										+ escapeXml(getRef(method.invoke(one)
 												.toString(), refs[pos][1],
-												refs[pos][2])) + "</cell>")
-								.toString();
+												refs[pos][2])) + "</cell>");
 				} else
 					str.append(
 							"<cell>"
 									+ escapeXml(Format(method
 											.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 			}
 			str.append("</row>");
 
@@ -340,11 +333,11 @@ public class PageKit implements IPageData {
 			str.append(
 					"<rows  pos=\""
 							+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-							* 20 + "\" total_count=\""
-							+ dataPage.getTotalRecordCount() + "\">").toString();
+							* PageSize.SIZE + "\" total_count=\""
+							+ dataPage.getTotalRecordCount() + "\">");
 			Iterator itr = dataPage.getPageData().iterator();
 			while (itr.hasNext()) {
-				Object one = (Object) itr.next();
+				Object one = itr.next();
 				if (one.getClass().getName()
 						.equals("com.talsabex.j2eebase.model.ReportRowData")) {
 					try {
@@ -360,8 +353,7 @@ public class PageKit implements IPageData {
 				str.append(
 						"<row id='"
 								+ escapeXml((String) PkMethod
-										.invoke(one)) + "'>")
-						.toString();
+										.invoke(one)) + "'>");
 
 				// Branch order sets priority: null first, then refs, then ents, then depts, then
 				// Format. A field named in more than one list takes the first match.
@@ -378,30 +370,27 @@ public class PageKit implements IPageData {
 								"<cell>"
 										+ escapeXml(getRef(method
 												.invoke(one)
-												.toString())) + "</cell>")
-								.toString();
+												.toString())) + "</cell>");
 					} else if (contains(ents, att)) {
 
 						str.append(
 								"<cell>"
 										+ escapeXml(getEnt(method
 												.invoke(one)
-												.toString())) + "</cell>")
-								.toString();
+												.toString())) + "</cell>");
 					}else if (contains(depts, att)) {
 
 						str.append(
 								"<cell>"
 										+ escapeXml(getDept(method
 												.invoke(one)
-												.toString())) + "</cell>")
-								.toString();
+												.toString())) + "</cell>");
 					}else	
 					str.append(
 							"<cell>"
 									+ escapeXml(Format(method
 											.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 				}
 				str.append("</row>");
 
@@ -424,11 +413,11 @@ public class PageKit implements IPageData {
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 
 			Method PkMethod = one.getClass()
 					.getMethod("get" + pk);
@@ -436,8 +425,7 @@ public class PageKit implements IPageData {
 			str.append(
 					"<row id='"
 							+ escapeXml((String) PkMethod
-									.invoke(one)) + "'>")
-					.toString();
+									.invoke(one)) + "'>");
 
 			// Fields in ref go through the comma-aware base-data lookup. Rows of refs name their
 			// own entity class and name property.
@@ -454,23 +442,21 @@ public class PageKit implements IPageData {
 							"<cell>"
 									+ escapeXml(getRef(method
 											.invoke(one)
-											.toString())) + "</cell>")
-							.toString();
+											.toString())) + "</cell>");
 				} else if (contains(refs, att)) {
-					int pos = GETPOST(refs, att);
+					int pos = getPos(refs, att);
 					if (pos > -1)
 						str.append(
 								"<cell>"
 										+ escapeXml(getRef(method.invoke(one)
 												.toString(), refs[pos][1],
-												refs[pos][2])) + "</cell>")
-								.toString();
+												refs[pos][2])) + "</cell>");
 				} else
 					str.append(
 							"<cell>"
 									+ escapeXml(Format(method
 											.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 			}
 			str.append("</row>");
 
@@ -493,11 +479,11 @@ public class PageKit implements IPageData {
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 			if(one.getClass().getName().equals("com.talsabex.j2eebase.model.ReportRowData")){
 				try {
 					one=Class.forName(clazz.getName()).cast(((ReportRowData)one).getRowData()[0]);
@@ -511,8 +497,7 @@ public class PageKit implements IPageData {
 			str.append(
 					"<row id='"
 							+ escapeXml((String) PkMethod
-									.invoke(one)) + "'>")
-					.toString();
+									.invoke(one)) + "'>");
 
 			for (int j = 0; j < field.length; j++) {
 				String att = field[j];
@@ -527,23 +512,21 @@ public class PageKit implements IPageData {
 							"<cell>"
 									+ escapeXml(getRef(method
 											.invoke(one)
-											.toString())) + "</cell>")
-							.toString();
+											.toString())) + "</cell>");
 				} else if (contains(refs, att)) {
-					int pos = GETPOST(refs, att);
+					int pos = getPos(refs, att);
 					if (pos > -1)
 						str.append(
 								"<cell>"
 										+ escapeXml(getRef(method.invoke(one)
 												.toString(), refs[pos][1],
-												refs[pos][2])) + "</cell>")
-								.toString();
+												refs[pos][2])) + "</cell>");
 				} else
 					str.append(
 							"<cell>"
 									+ escapeXml(Format(method
 											.invoke(one)))
-									+ "</cell>").toString();
+									+ "</cell>");
 			}
 			str.append("</row>");
 
@@ -565,25 +548,24 @@ public class PageKit implements IPageData {
 		str.append(
 				"<rows  pos=\""
 						+ (dataPage.getPageIndex() - 1 < 0 ? 0 : dataPage.getPageIndex() - 1)
-						* 20 + "\" total_count=\""
-						+ dataPage.getTotalRecordCount() + "\">").toString();
+						* PageSize.SIZE + "\" total_count=\""
+						+ dataPage.getTotalRecordCount() + "\">");
 		Iterator itr = dataPage.getPageData().iterator();
 		while (itr.hasNext()) {
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 			// Every element must be a ReportRowData. Its first column becomes the row id and is
 			// also written as the first cell. A null first column throws NullPointerException.
 			ReportRowData reportRowData = (ReportRowData) one;
 			str.append(
 					"<row id='"
-							+ escapeXml(reportRowData.getRowData()[0].toString()) + "'>").toString();
+							+ escapeXml(reportRowData.getRowData()[0].toString()) + "'>");
 			for (Object obj : reportRowData.getRowData()) {
 				if (obj == null) {
 					str.append("<cell></cell>");
 				} else if(obj instanceof java.util.Date){
-					str.append("<cell>" + escapeXml(Format(obj)) + "</cell>").toString();
+					str.append("<cell>" + escapeXml(Format(obj)) + "</cell>");
 				}else {
-					str.append("<cell>" + escapeXml(obj.toString()) + "</cell>")
-							.toString();
+					str.append("<cell>" + escapeXml(obj.toString()) + "</cell>");
 				}
 
 			}
@@ -606,8 +588,8 @@ public class PageKit implements IPageData {
 			// dates with a time part get the long format
 			if (c.get(Calendar.HOUR_OF_DAY) != 0)
 
-				return DateFormatConvsion.dateToStrLong((Date) one);
-			return DateFormatConvsion.dateToStr((Date) one);
+				return DateFormatConvsion.dateToStrLong(date);
+			return DateFormatConvsion.dateToStr(date);
 		}
 		return one.toString();
 	}
@@ -624,7 +606,7 @@ public class PageKit implements IPageData {
 	 * Returns the index of the first row whose first entry equals att, or -1 when none does. A row
 	 * with a null first entry throws NullPointerException.
 	 */
-	private static int GETPOST(String[][] refs, String att) {
+	private static int getPos(String[][] refs, String att) {
 		for (int i = 0; i < refs.length; i++) {
 			if (refs[i][0].equals(att))
 				return i;
@@ -697,7 +679,7 @@ public class PageKit implements IPageData {
 			return assetBaserefdatas==null||assetBaserefdatas.size()==0?string:assetBaserefdatas.get(0).getDataname();
 		}
 		// comma-separated keys: join the names that were found
-		String ref2="";
+		String names="";
 		for(String key:refStrings){
 			assetBaserefdatas=null;
 			try {
@@ -705,16 +687,16 @@ public class PageKit implements IPageData {
 			} catch (BugReportBaseException e) {
 				e.printStackTrace();
 			}
-			if(ref2.equals("")){
+			if(names.equals("")){
 				if(assetBaserefdatas!=null&&assetBaserefdatas.size()>0)
-					ref2=assetBaserefdatas.get(0).getDataname();
+					names=assetBaserefdatas.get(0).getDataname();
 			}else {
 				if(assetBaserefdatas!=null&&assetBaserefdatas.size()>0)
-					ref2=ref2+","+assetBaserefdatas.get(0).getDataname();
+					names=names+","+assetBaserefdatas.get(0).getDataname();
 			}
 			
 		}
-		return ref2;
+		return names;
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -742,13 +724,13 @@ public class PageKit implements IPageData {
 	 */
 	private static String getEnt(String string) {
 		AssetEntbaseInfoDAO dao=AssetEntbaseInfoDAO.getInstance();
-		List<AssetEntbaseInfo> assetBaserefdatas=null;
+		List<AssetEntbaseInfo> assetEntbaseInfos=null;
 		try {
-			assetBaserefdatas=dao.findOneByEntId(string);
+			assetEntbaseInfos=dao.findOneByEntId(string);
 		} catch (BugReportBaseException e) {
 			e.printStackTrace();
 		}
-		return assetBaserefdatas==null||assetBaserefdatas.size()==0?string:assetBaserefdatas.get(0).getEnt_name();
+		return assetEntbaseInfos==null||assetEntbaseInfos.size()==0?string:assetEntbaseInfos.get(0).getEnt_name();
 		
 	}
 	
@@ -758,13 +740,13 @@ public class PageKit implements IPageData {
 	 */
 	private static String getDept(String string) {
 		AssetDepartmentDAO dao=AssetDepartmentDAO.getInstance();
-		List<AssetDepartment> assetBaserefdatas=null;
+		List<AssetDepartment> assetDepartments=null;
 		try {
-			assetBaserefdatas=dao.load(string);
+			assetDepartments=dao.load(string);
 		} catch (BugReportBaseException e) {
 			e.printStackTrace();
 		}
-		return assetBaserefdatas==null||assetBaserefdatas.size()==0?string:assetBaserefdatas.get(0).getEntName();
+		return assetDepartments==null||assetDepartments.size()==0?string:assetDepartments.get(0).getEntName();
 		
 	}
 
@@ -782,7 +764,7 @@ public class PageKit implements IPageData {
 		List<Row> rows=new ArrayList<Row>(dataPage.getPagesize());
 		Iterator itr = dataPage.getPageData().iterator();
 		while(itr.hasNext()){
-			Object one = (Object) itr.next();
+			Object one = itr.next();
 			Row row=new Row();
 			List<String> data=new ArrayList<String>(field.length);
 			for (int j = 0; j < field.length; j++) {
@@ -913,7 +895,7 @@ public class PageKit implements IPageData {
 					data.add(getRef(method.invoke(one)
 							.toString()));
 				} else if (contains(ref, att)) {
-					int pos = GETPOST(ref, att);
+					int pos = getPos(ref, att);
 					if(pos>-1)
 					data.add(getRef(method.invoke(one)
 							.toString(),ref[pos][1],ref[pos][2]));
