@@ -154,14 +154,13 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 		PropertyDescriptor[] pds = info.getPropertyDescriptors();
 
 		for (PropertyDescriptor pd : pds) {
-			Object name = pd.getName();
-			Object type = pd.getPropertyType();
+			String name = pd.getName();
+			Class<?> type = pd.getPropertyType();
 
-			pd.getReadMethod();
 			Method setMethod = pd.getWriteMethod();
 			// The property's position in fields is its column. For example, fields {"code","name"}
 			// makes property "name" read cell 1.
-			int index = Find(fields, fields.length, (String) name);
+			int index = Find(fields, fields.length, name);
 
 			if (index >= 0 && index < arrays.size()) {
 				System.out.println("第" + index + ":" + name + arrays.get(index));
@@ -173,11 +172,11 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 
 				// A name in refs wins over ents, and ents wins over the type checks. Such a
 				// property must have a String setter.
-				if (Find(refs, refs.length, (String) name) >= 0) {// 引用基础数据类型
+				if (Find(refs, refs.length, name) >= 0) {// 引用基础数据类型
 																	// ref
 																	// 此处全是一对多m2o
 					setMethod.invoke(bean, getRef(arrays.get(index)));
-				} else if (Find(ents, ents.length, (String) name) >= 0) {// 引用企业类型
+				} else if (Find(ents, ents.length, name) >= 0) {// 引用企业类型
 																			// ent
 					setMethod.invoke(bean, getEnt(arrays.get(index)));
 				} else if (type == String.class) {
@@ -214,12 +213,11 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 		PropertyDescriptor[] pds = info.getPropertyDescriptors();
 
 		for (PropertyDescriptor pd : pds) {
-			Object name = pd.getName();
-			Object type = pd.getPropertyType();
+			String name = pd.getName();
+			Class<?> type = pd.getPropertyType();
 
-			pd.getReadMethod();
 			Method setMethod = pd.getWriteMethod();
-			int index = Find(fields, fields.length, (String) name);
+			int index = Find(fields, fields.length, name);
 
 			if (index >= 0 && index < arrays.size()) {
 				System.out.println("第" + index + ":" + name + arrays.get(index));
@@ -227,18 +225,18 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 
 			if (index >= 0 && index < arrays.size()) {
 
-				if (Find(refs, refs.length, (String) name) >= 0) {// 引用基础数据类型
+				if (Find(refs, refs.length, name) >= 0) {// 引用基础数据类型
 																	// ref
 																	// 此处全是一对多m2o
 					setMethod.invoke(bean, getRef(arrays.get(index)));
-				} else if (Find(ents, ents.length, (String) name) >= 0) {// 引用企业类型
+				} else if (Find(ents, ents.length, name) >= 0) {// 引用企业类型
 																			// ent
 					setMethod.invoke(bean, getEnt(arrays.get(index)));
-				} else if (Find(refss, refss.length, (String) name) >= 0) {// 其它引用
+				} else if (Find(refss, refss.length, name) >= 0) {// 其它引用
 					// Each refss row is {property name, entity class name, getter suffix}. Columns
 					// 1 and 2 drive the lookup.
-					int n=Find(refss, refss.length, (String) name);
-					setMethod.invoke(bean, getRef(arrays.get(index),(String) name,refss[n][1],refss[n][2]));
+					int n=Find(refss, refss.length, name);
+					setMethod.invoke(bean, getRef(arrays.get(index),name,refss[n][1],refss[n][2]));
 				}
 				else if (type == String.class) {
 					setMethod.invoke(bean, arrays.get(index));
@@ -341,7 +339,7 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 				return datas.get(0).getBaserefdata_id();
 			}
 		} else {// 联合字段，指定多个值
-			String ref3 = "";
+			String refIds = "";
 
 			for (String key : refStrings) {
 				datas = null;
@@ -350,18 +348,18 @@ public class ImpExcel2Javabean implements IExcel2Javabean {
 				} catch (BugReportBaseException e) {
 					e.printStackTrace();
 				}
-				if (ref3.equals("")) {
+				if (refIds.equals("")) {
 					if (datas != null && datas.size() > 0) {
-						ref3 = datas.get(0).getBaserefdata_id();
+						refIds = datas.get(0).getBaserefdata_id();
 					}
 				} else {
 					if (datas != null && datas.size() > 0) {
-						ref3 = ref3 + "," + datas.get(0).getBaserefdata_id();
+						refIds = refIds + "," + datas.get(0).getBaserefdata_id();
 					}
 				}
 			}
 			// If none of the names match, this returns "" rather than null.
-			return ref3;
+			return refIds;
 		}
 	}
 
