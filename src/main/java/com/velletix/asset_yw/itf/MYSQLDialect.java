@@ -11,13 +11,13 @@ public class MYSQLDialect extends MySQLInnoDBDialect {
 	public MYSQLDialect() {
 	    super();
 
-	    registerHibernateType(3, Hibernate.BIG_DECIMAL.getName());
+	    registerHibernateType(Types.DECIMAL, Hibernate.BIG_DECIMAL.getName());
 
 	    // LONGVARCHAR columns map to Hibernate text.
 	    registerHibernateType(Types.LONGVARCHAR, Hibernate.TEXT.getName());
 
-	    registerHibernateType(7, Hibernate.BIG_INTEGER.getName());
-	    registerHibernateType(7, Hibernate.FLOAT.getName());
+	    registerHibernateType(Types.REAL, Hibernate.BIG_INTEGER.getName());
+	    registerHibernateType(Types.REAL, Hibernate.FLOAT.getName());
 
 	    // Registering group_concat lets HQL call it, and its result is typed as a string.
 	    registerFunction("group_concat", new StandardSQLFunction("group_concat", Hibernate.STRING));

@@ -113,12 +113,12 @@ public class AssetTestMain {
 	}
 
 	private String getValue(Cell cell) {
-		// POI type codes are 4 boolean, 0 numeric and 1 string. Any other type, such as formula,
-		// blank or error, yields "".
-		if (cell.getCellType() == 4) {
+		// Boolean, numeric and string cells are read. Any other type, such as formula, blank or
+		// error, yields "".
+		if (cell.getCellType() == Cell.CELL_TYPE_BOOLEAN) {
 			return String.valueOf(cell.getBooleanCellValue());
 		}
-		if (cell.getCellType() == 0) {
+		if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
 			if (HSSFDateUtil.isCellDateFormatted(cell)) {
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 				double value = cell.getNumericCellValue();
@@ -134,7 +134,7 @@ public class AssetTestMain {
 			// Plain numbers keep the double form, so 3 becomes "3.0".
 			return String.valueOf(cell.getNumericCellValue());
 		}
-		if (cell.getCellType() == 1) {
+		if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
 			return String.valueOf(cell.getStringCellValue());
 		}
 		return "";

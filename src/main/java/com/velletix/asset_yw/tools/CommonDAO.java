@@ -1,5 +1,7 @@
 package com.velletix.asset_yw.tools;
 
+import cfg.DBName;
+
 import com.talsabex.j2eebase.exception.BugReportBaseException;
 import com.talsabex.j2eebase.model.TopsNormalDAO;
 
@@ -26,7 +28,7 @@ public class CommonDAO {
 	private TopsNormalDAO dao = null;
 
 	private CommonDAO() {
-		dao = TopsNormalDAO.getNewInstance("wy");
+		dao = TopsNormalDAO.getNewInstance(DBName._DB_wy);
 	}
 
 	public Object load(Class clazz, String id) throws BugReportBaseException {

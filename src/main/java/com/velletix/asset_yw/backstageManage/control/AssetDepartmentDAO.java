@@ -1,5 +1,7 @@
 package com.velletix.asset_yw.backstageManage.control;
 
+import cfg.DBName;
+
 import com.talsabex.j2eebase.control.TopsJ2EEBaseControlV2;
 import com.talsabex.j2eebase.exception.BugReportBaseException;
 import com.talsabex.j2eebase.model.TopsNormalDAO;
@@ -37,7 +39,7 @@ public class AssetDepartmentDAO extends TopsJ2EEBaseControlV2{
 	private TopsNormalDAO dao = null;
 	private AssetDepartmentDAO() {
 		// Every query in this class goes through this one DAO, built with "wy".
-		dao = TopsNormalDAO.getNewInstance("wy");
+		dao = TopsNormalDAO.getNewInstance(DBName._DB_wy);
 	}
 
 	/**
