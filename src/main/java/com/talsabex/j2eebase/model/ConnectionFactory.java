@@ -93,8 +93,7 @@ public class ConnectionFactory {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// One bad database file aborts the whole factory.
-			BugReportBaseException ex = new BugReportBaseException("系统配置文件错误，请联系管理员!", e, "数据库主配置文件错误");
-			throw ex;
+			throw new BugReportBaseException("系统配置文件错误，请联系管理员!", e, "数据库主配置文件错误");
 		}
 	}
 
@@ -122,8 +121,7 @@ public class ConnectionFactory {
 			SessionFactory sessionFactory = sessionFactoryMap.get(dbConnName);
 			return sessionFactory.openSession();
 		} catch (HibernateException e) {
-			BugReportBaseException ex = new BugReportBaseException("数据库连接错误，请重试，如果还有问题请联系管理员", e, dbConnName + "数据库连接错误!");
-			throw ex;
+			throw new BugReportBaseException("数据库连接错误，请重试，如果还有问题请联系管理员", e, dbConnName + "数据库连接错误!");
 		}
 	}
 
@@ -138,11 +136,9 @@ public class ConnectionFactory {
 			if (!sessionFactoryMap.containsKey(dbConnName)) {
 				throw new BugReportBaseException("数据库" + dbConnName + "未配置", null, dbConnName + "数据库连接错误!");
 			}
-			SessionFactory sessionFactory = sessionFactoryMap.get(dbConnName);
-			return sessionFactory;
+			return sessionFactoryMap.get(dbConnName);
 		} catch (HibernateException e) {
-			BugReportBaseException ex = new BugReportBaseException("数据库连接错误，请重试，如果还有问题请联系管理员", e, dbConnName + "数据库连接错误!");
-			throw ex;
+			throw new BugReportBaseException("数据库连接错误，请重试，如果还有问题请联系管理员", e, dbConnName + "数据库连接错误!");
 		}
 	}
 }

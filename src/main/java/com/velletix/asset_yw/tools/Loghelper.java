@@ -25,14 +25,13 @@ public class Loghelper {
 	 * Up to 100 entries can be held, but the flush at MAX_LOG normally empties it well before
 	 * that.
 	 */
-	private static LoadingCache<String, TbSystemLog> studentCache = CacheBuilder
+	private static LoadingCache<String, TbSystemLog> logCache = CacheBuilder
 			.newBuilder().maximumSize(100)
 			.build(new CacheLoader<String, TbSystemLog>() {
 
 				@Override
 				public TbSystemLog load(String key) throws Exception {
-					TbSystemLog created = new TbSystemLog();
-					return created;
+					return new TbSystemLog();
 				}
 			});
 
@@ -60,12 +59,12 @@ public class Loghelper {
 			if (batch) {
 				// The dashless random UUID is both the cache key and the record id.
 				one.setUuid(UUID.randomUUID().toString().replaceAll("-", ""));
-				studentCache.put(one.getUuid(), one);
-				if (studentCache.size() >= MAX_LOG) {
+				logCache.put(one.getUuid(), one);
+				if (logCache.size() >= MAX_LOG) {
 					// If Save throws, the cache is not cleared, so the next call writes these
 					// entries again along with the new one.
-					log.Save(studentCache.asMap().values());
-					studentCache.invalidateAll();// 清空
+					log.Save(logCache.asMap().values());
+					logCache.invalidateAll();// 清空
 				}
 			} else {
 				log.create(one);

@@ -16,20 +16,20 @@ public class test {
 
 	public static void main(String[] args) {
 		// 测试aviartor
-		Map<String, Object> factory = new HashMap<String, Object>();
+		Map<String, Object> env = new HashMap<String, Object>();
 		// Builds the BigDecimal from a double, so it carries the double's binary approximation.
-		factory.put("domain", new BigDecimal(43.222222222222));
-		factory.put("helper", "12");
-		factory.put("md5", 230.82222222222222);
+		env.put("domain", new BigDecimal(43.222222222222));
+		env.put("helper", "12");
+		env.put("md5", 230.82222222222222);
 		long t = System.currentTimeMillis();
 		// Multiplies a BigDecimal by a double inside the expression. The result is printed as a
 		// string.
-		String json = String.valueOf(AviatorEvaluator.execute(
-				"domain*md5", factory));
-		String json2 = String.valueOf(AviatorEvaluator.execute(
-				"md5>200?'A':'B'", factory));
-		System.out.println(json);
-		System.out.println(json2);
+		String product = String.valueOf(AviatorEvaluator.execute(
+				"domain*md5", env));
+		String label = String.valueOf(AviatorEvaluator.execute(
+				"md5>200?'A':'B'", env));
+		System.out.println(product);
+		System.out.println(label);
 		// Prints the time taken by both evaluations, in milliseconds.
 		System.out.println(System.currentTimeMillis() - t);
 	}

@@ -98,8 +98,7 @@ public class AssetEntLevel {
 		} else {
 			// An unknown level gets a fresh empty list, so adding to it changes nothing shared; a
 			// null level throws.
-			List<AssetEntbaseInfo> list = new ArrayList<AssetEntbaseInfo>();
-			return list;
+			return new ArrayList<AssetEntbaseInfo>();
 		}
 	}
 
